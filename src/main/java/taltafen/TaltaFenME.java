@@ -61,8 +61,8 @@ public class TaltaFenME extends MIDlet implements CommandListener,
   /** Create main user commands */
   public void createMainCommands()
   {
-    // Indexes into commands_en: 6 Translate, 5 "<->", 0 From, 1 To, 8 Open, 2 Languages, 3 About,
-    // 7 Exit. The Preferences p and mainForm must already exist.
+    // Indexes into commands_en: 6 Translate, 5 "<->", 0 From, 1 To, 8 Open, 2 Languages,
+    // 4 Register, 3 About, 7 Exit. The Preferences p and mainForm must already exist.
     String[] commands = TaltaFenME.commands_en;
     // A BACK-type copy of Translate lets the back key translate too. commandAction handles both
     // Translate commands in one branch.
@@ -80,6 +80,8 @@ public class TaltaFenME extends MIDlet implements CommandListener,
     mainForm.addCommand(openCommand);
     languagesCommand = new Command(p.getTrans(commands[2]), Command.SCREEN, 6);
     mainForm.addCommand(languagesCommand);
+    registerCommand = new Command(p.getTrans(commands[4]), Command.SCREEN, 7);
+    mainForm.addCommand(registerCommand);
     // Priorities 30 and 40 rank About and Exit after the other screen commands.
     aboutCommand = new Command(p.getTrans(commands[3]), Command.SCREEN, 30);
     mainForm.addCommand(aboutCommand);
