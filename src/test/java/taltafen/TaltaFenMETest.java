@@ -111,11 +111,16 @@ public class TaltaFenMETest
       }
   }
 
+  /** Pauses and resumes the MIDlet, then waits for its new main form */
   void restart() throws Exception
   {
+    Form old = form;
     midlet.pauseApp();
     midlet.startApp();
-    form = (Form) shown(form.getTitle());
+    for (int i = 0; i < 100 && display().getCurrent() == old; i++)
+      sleep();
+    form = (Form) shown(old.getTitle());
+    assertNotSame(old, form);
   }
 
   @Test
