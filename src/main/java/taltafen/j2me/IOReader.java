@@ -127,7 +127,10 @@ public class IOReader
     setWords();
   }
 
-  /** Read the dictionary opened in Preferences and update the main languages label */
+  /**
+   * Index the dictionary that Preferences opened, keep from and to within its columns, forget
+   * the neighbours and update the main languages label.
+   */
   public void refreshAll()
   {
     int n = p.getColumns().length;
