@@ -223,35 +223,29 @@ public class TaltaFenME extends MIDlet implements CommandListener,
     }
     if (c==fromCommand)
     {
-      // Index 0 is passed for the From command and 1 for the To command. Only the constructor call
-      // is needed, so the reference is dropped.
-      FromToList f = new FromToList(0, p, r);
-      f=null;
+      // Index 0 is passed for the From command and 1 for the To command. Each list or form shows
+      // itself from its constructor.
+      new FromToList(0, p, r);
     }
     if (c==toCommand)
     {
-      FromToList f = new FromToList(1, p, r);
-      f=null;
+      new FromToList(1, p, r);
     }
     if (c==openCommand)
     {
-      OpenList f = new OpenList(p, r);
-      f=null;
+      new OpenList(p, r);
     }
     if (c==languagesCommand)
     {
-      LanguageList f = new LanguageList(p);
-      f=null;
+      new LanguageList(p);
     }
     if (c==aboutCommand)
     {
-      About f = new About(p);
-      f=null;
+      new About(p);
     }
     if (c==registerCommand)
     {
-      Register f = new Register(p);
-      f=null;
+      new Register(p);
     }
     if (c==exitCommand)
     {
